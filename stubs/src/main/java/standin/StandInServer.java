@@ -387,6 +387,11 @@ public class StandInServer implements PluginManager, BukkitScheduler, ServicesMa
 	}
 
 	@Override
+	public Plugin getPlugin(String name) {
+		return plugins.stream().filter(plugin -> plugin.getName().equals(name)).findFirst().orElse(null);
+	}
+
+	@Override
 	public void registerEvents(Listener listener, Plugin plugin) {
 		for(Method method : listener.getClass().getDeclaredMethods()) {
 			EventHandler handler = method.getAnnotation(EventHandler.class);

@@ -6,6 +6,8 @@ import org.bukkit.event.Listener;
 
 public interface PluginManager {
 
+	Plugin getPlugin(String name);
+
 	void callEvent(Event event);
 
 	void registerEvents(Listener listener, Plugin plugin);
