@@ -106,7 +106,8 @@ class CommandTest {
 	void reloadReadsTheConfigFromDisk() throws Exception {
 		Console console = new Console(folder);
 		console.run("join Ann invest.user invest.admin", "join Bob invest.user");
-		console.writeConfig("Config reloaded.", "Read again.");
+		Path config = folder.resolve("plugins/Invest/config.yml");
+		Files.writeString(config, Files.readString(config).replace("Config reloaded.", "Read again."));
 		assertTrue(console.run("Bob /invest reload").contains("You do not have permission."));
 		assertTrue(console.run("Ann /invest reload").contains("[Ann] Invest | Read again."));
 	}

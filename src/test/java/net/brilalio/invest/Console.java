@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -99,14 +98,5 @@ class Console {
 	Object call(String className, String method) throws ReflectiveOperationException {
 		ClassLoader classes = Bukkit.getPluginManager().getPlugin("Invest").getClass().getClassLoader();
 		return classes.loadClass(className).getMethod(method).invoke(null);
-	}
-
-	void writeConfig(String from, String to) {
-		Path config = folder.resolve("plugins/Invest/config.yml");
-		try {
-			Files.writeString(config, Files.readString(config).replace(from, to));
-		}catch(IOException ex) {
-			throw new UncheckedIOException(ex);
-		}
 	}
 }
