@@ -12,6 +12,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
+import standin.StandInInventory;
 import standin.StandInServer;
 
 public final class Bukkit {
@@ -51,10 +52,10 @@ public final class Bukkit {
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new standin.StandInInventory(size, title);
+		return new StandInInventory(size, title);
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, InventoryType type, String title) {
-		return new standin.StandInInventory(type == InventoryType.HOPPER ? 5 : 9, title);
+		return new StandInInventory(type == InventoryType.HOPPER ? 5 : 9, title);
 	}
 }
