@@ -88,8 +88,9 @@ class MenuTest {
 		Console console = new Console(folder);
 		console.run("join Bob invest.user", "Bob /invest", "click Bob 20");
 		assertTrue(console.run("click Bob 22").contains("[Bob] opens menu Stock list"));
+		console.run("join Carol invest.user invest.business", "/money Carol 1000", "Carol /invest create Pear 350");
 		console.run(Console.MARKET[0], "/money Alice 1000", "Alice /invest create Apple 350", "/money Bob 5000");
-		console.run(Console.BOB_CONFIRMS_FIRST);
+		console.run("Bob /invest", "click Bob 22", "click Bob 10", "click Bob 21");
 		console.run("Bob 3", "Bob /invest", "click Bob 20");
 		assertTrue(console.run("view Bob").contains(" 9 PAPER:0 Apple | Owner: Alice | Percentage: 50 | Shares: 3 | Payout: 1000"));
 		assertTrue(console.run("click Bob 9 right").contains("[Bob] opens menu Buy shares"));

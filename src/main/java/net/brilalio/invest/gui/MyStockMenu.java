@@ -9,7 +9,9 @@ import fr.minuskube.inv.content.InventoryProvider;
 import fr.minuskube.inv.content.Pagination;
 import fr.minuskube.inv.content.SlotIterator;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import net.brilalio.invest.Main;
 import net.brilalio.invest.utils.StockUtils;
@@ -64,7 +66,7 @@ public class MyStockMenu implements InventoryProvider {
                 String key = (String) Main.getInstance().dataConfig.getConfigurationSection("Stocks").getKeys(false).toArray()[i];
 
                 // A player counts as a holder only when buyers.<player>.balance exists. Entries
-                // for other stocks stay null in the array.
+                // for other stocks stay null in the array and are dropped before paging.
                 if (Main.getInstance().dataConfig.getString("Stocks." + key + ".buyers." + player.getName() + ".balance") != null) {
 
                     find = true;
@@ -137,7 +139,7 @@ public class MyStockMenu implements InventoryProvider {
                 }
             }
 
-            pagination.setItems(items);
+            pagination.setItems(Arrays.stream(items).filter(Objects::nonNull).toArray(ClickableItem[]::new));
             // 36 slots come from rows 1-4 times 9 columns. The iterator starts at row 1, column 0,
             // which leaves rows 0 and 5 for the frame and the buttons.
             pagination.setItemsPerPage(36);

@@ -17,18 +17,24 @@ public class Updator {
 	public static void checkUpdate(Plugin plugin) {
 		try {
 			URL url = new URL("https://api.spigotmc.org/legacy/update.php?resource=102494");
-			InputStream inputStream = url.openStream();
-			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
-			String SpigotVersion = bufferedReader.readLine();
+			String SpigotVersion;
+			try (InputStream inputStream = url.openStream();
+					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
+				SpigotVersion = bufferedReader.readLine();
+			}
 			String Version = plugin.getDescription().getVersion();
 			
-			// versions are compared as numbers with the dots removed
-			String test = SpigotVersion.replace(".", "");
-			String test2 = Version.replace(".", "");
+			// versions are compared as numbers part by part, a missing part counting as 0
+			String[] test = SpigotVersion.split("\\.");
+			String[] test2 = Version.split("\\.");
+			int compare = 0;
+			for(int i = 0; compare == 0 && i < Math.max(test.length, test2.length); i++) {
+				compare = Integer.compare(i < test2.length ? Integer.parseInt(test2[i]) : 0, i < test.length ? Integer.parseInt(test[i]) : 0);
+			}
 			
-			// A running version numerically above the published one counts as current. For
-			// example, running "1.3" (13) beats published "1.2" (12).
-			if(Integer.parseInt(test2) > Integer.parseInt(test)) {
+			// A running version above the published one counts as current. For example, running
+			// "1.3" beats published "1.2", but running "1.2.1" does not beat published "1.3".
+			if(compare > 0) {
 				plugin.getLogger().info("You have all plugin updates installed!");
 				return;
 			}
