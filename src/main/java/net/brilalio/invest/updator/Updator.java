@@ -25,11 +25,11 @@ public class Updator {
 			String Version = plugin.getDescription().getVersion();
 			
 			// versions are compared as numbers part by part, a missing part counting as 0
-			String[] test = SpigotVersion.split("\\.");
-			String[] test2 = Version.split("\\.");
+			String[] spigotParts = SpigotVersion.split("\\.");
+			String[] versionParts = Version.split("\\.");
 			int compare = 0;
-			for(int i = 0; compare == 0 && i < Math.max(test.length, test2.length); i++) {
-				compare = Integer.compare(i < test2.length ? Integer.parseInt(test2[i]) : 0, i < test.length ? Integer.parseInt(test[i]) : 0);
+			for(int i = 0; compare == 0 && i < Math.max(spigotParts.length, versionParts.length); i++) {
+				compare = Integer.compare(i < versionParts.length ? Integer.parseInt(versionParts[i]) : 0, i < spigotParts.length ? Integer.parseInt(spigotParts[i]) : 0);
 			}
 			
 			// A running version above the published one counts as current. For example, running
