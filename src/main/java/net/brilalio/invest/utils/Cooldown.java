@@ -31,11 +31,11 @@ public class Cooldown {
 	 * for that pair is replaced.
 	 */
 	public static void setCooldown(String player, long cooldown, String title) {
-		cooldowns.put(player + title, new Cooldown(player, (System.currentTimeMillis() + cooldown), title));
+		cooldowns.put(player + title, new Cooldown(player, System.currentTimeMillis() + cooldown, title));
 	}
 
 	public static boolean hasCooldown(String player, String title) {
-		if (cooldowns.get((player + title)) != null && cooldowns.get((player + title)).getCooldown() > (System.currentTimeMillis())) return true;
+		if (cooldowns.get(player + title) != null && cooldowns.get(player + title).getCooldown() > System.currentTimeMillis()) return true;
 		return false;
 	}
 
@@ -43,7 +43,7 @@ public class Cooldown {
 	 * Returns the milliseconds left. Check hasCooldown first, because a missing entry throws here.
 	 */
 	public static long getCooldown(String player, String title) {
-		return cooldowns.get((player + title)).getCooldown() - System.currentTimeMillis();
+		return cooldowns.get(player + title).getCooldown() - System.currentTimeMillis();
 	}
 
 	public static HashMap<String, Cooldown> cooldowns = new HashMap<String, Cooldown>();

@@ -63,10 +63,9 @@ public class StockUtils {
 	public static long getSellCost(String name, String p) {
 		long balance = Main.getInstance().dataConfig.getLong("Stocks." + name.toLowerCase() + ".buyers." + p + ".balance");
 		int percentage = Main.getInstance().dataConfig.getInt("Stocks." + name.toLowerCase() + ".percentage");
-		long win = 0;
 
 		// payout is twice the stock's current percentage of the invested balance
-		win = (balance / 100) * percentage;			
+		long win = (balance / 100) * percentage;
 		// For example, a balance of 10500 at 60 percent gives 105 * 60 = 6300, doubled to 12600.
 		// Dividing by 100 first drops any remainder below 100.
 		win = win * 2;
