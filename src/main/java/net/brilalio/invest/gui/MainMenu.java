@@ -36,7 +36,7 @@ public class MainMenu implements InventoryProvider{
 			ListMenu.ListMenu.open(p);
 			Utils.playerMovingSound(p);
 		}));
-		c.set(2, 6, ClickableItem.of(MenuItems.getMyRemoteStockItem(), e -> {
+		c.set(2, 6, ClickableItem.of(MenuItems.getStockControlItem(), e -> {
 			StockControlMenu.StockControlMenu.open(p);
 			Utils.playerMovingSound(p);
 		}));

@@ -67,7 +67,7 @@ public class MenuItems {
         return item;
     }
 
-    public static ItemStack getMyRemoteStockItem() {
+    public static ItemStack getStockControlItem() {
 
         String type = Main.getInstance().getConfig().getString("Gui.StockControlMenu.stock-control-item.material").split(":")[0];
         String data = Main.getInstance().getConfig().getString("Gui.StockControlMenu.stock-control-item.material").split(":")[1];
